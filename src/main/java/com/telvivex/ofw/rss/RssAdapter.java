@@ -1,0 +1,46 @@
+package com.telvivex.ofw.rss;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class RssAdapter extends BaseAdapter{
+
+	private final Context context;
+	private final List<RssItem> items;
+
+	public RssAdapter(Context context, List<RssItem> items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(items.get(position).getTitle());
+		return convertView;
+	}
+
+}
