@@ -15,9 +15,16 @@ public class Feeds {
 
 	public static final String FEED = Feeds.class.getResource("/feed.xml").toString();
 
+	/** The last RssService intent that a screen started: Robolectric's spinner reports a pick twice, so a screen may be shown, and start it, twice. */
+	public static Intent lastStarted() {
+		Intent started = null;
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; started = next);
+		return started;
+	}
+
 	/** Runs the last started RssService intent with its URL pointed at url, delivers the result; returns the URL the screen asked for. */
 	public static String serve(String url) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent intent = lastStarted();
 		String asked = intent.getStringExtra(RssService.URL);
 		intent.putExtra(RssService.URL, url);
 		Robolectric.buildIntentService(RssService.class, intent).create().handleIntent();
