@@ -78,20 +78,24 @@ public class WebViewActivity extends Activity{
 		setupAd();
 
 		webview.setWebViewClient(new WebViewClient(){
+			boolean finished;
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
+				finished = true;
 				swipe_webview.setRefreshing(false);
 			}
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				finished = false;
 				swipe_webview.setRefreshing(true);
 				return false;
 			}
 
 			@Override
 			public void onLoadResource(WebView view, String url) {
-				swipe_webview.setRefreshing(true);
+				if (!finished) swipe_webview.setRefreshing(true);
 			}
 		});
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.telvivex.ofw.R;
 import com.telvivex.ofw.rss.RssAdapter;
@@ -71,6 +72,8 @@ public class BalitaFragment extends Fragment{
 			if(items != null){
 				adapter = new RssAdapter(getActivity(), items);
 				listview.setAdapter(adapter);	
+			} else {
+				Toast.makeText(getActivity(), mErrorMsg, Toast.LENGTH_SHORT).show();
 			}
 			swipe.setRefreshing(false);
 		}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -79,6 +80,8 @@ public class InquirerFragment extends Fragment{
 			if(items != null){
 				adapter = new RssAdapter(getActivity(), items);
 				listview.setAdapter(adapter);	
+			} else {
+				Toast.makeText(getActivity(), mErrorMsg, Toast.LENGTH_SHORT).show();
 			}
 			swipe.setRefreshing(false);
 		}

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.telvivex.ofw.R;
 import com.telvivex.ofw.rss.RssAdapter;
@@ -90,7 +91,9 @@ public class TempoFragment extends Fragment {
             if (items != null) {
                 adapter = new RssAdapter(getActivity(), items);
                 listview.setAdapter(adapter);
-            } 
+            } else {
+                Toast.makeText(getActivity(), mErrorMsg, Toast.LENGTH_SHORT).show();
+            }
             swipe.setRefreshing(false);
         }
     };
