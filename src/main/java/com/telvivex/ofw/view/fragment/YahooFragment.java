@@ -13,6 +13,7 @@ import com.telvivex.ofw.R;
 import com.telvivex.ofw.rss.RssAdapter;
 import com.telvivex.ofw.rss.RssItem;
 import com.telvivex.ofw.rss.RssService;
+import com.telvivex.ofw.view.activity.WebViewActivity;
 import com.telvivex.ofw.view.activity.WebViewActivity_;
 
 import java.util.List;
@@ -45,8 +46,8 @@ public class YahooFragment extends Fragment {
 		RssItem item = (RssItem) adapter.getItem(pos);
 		
 		Intent intent = new Intent(getActivity(), WebViewActivity_.class);
-		intent.putExtra("title", item.getTitle());
-		intent.putExtra("http://www.google.com.ph", item.getLink());
+		intent.putExtra(WebViewActivity.TITLE, item.getTitle());
+		intent.putExtra(WebViewActivity.URL, item.getLink());
 		startActivity(intent);
 	}
 
@@ -58,8 +59,8 @@ public class YahooFragment extends Fragment {
 	
     private void startService() {
         Intent intent = new Intent(getActivity(), RssService.class);
-        intent.putExtra("url", mURL);
-        intent.putExtra("receiver", resultReceiver);
+        intent.putExtra(RssService.URL, mURL);
+        intent.putExtra(RssService.RECEIVER, resultReceiver);
         getActivity().startService(intent);
     }	
 	
@@ -86,7 +87,7 @@ public class YahooFragment extends Fragment {
     private final ResultReceiver resultReceiver = new ResultReceiver (new Handler()) {
         protected void onReceiveResult (int resultCode, Bundle resultData) {
             @SuppressWarnings("unchecked") 
-            List<RssItem> items = (List<RssItem>) resultData.getSerializable("items"); 
+            List<RssItem> items = (List<RssItem>) resultData.getSerializable(RssService.ITEMS); 
             
             if (items != null) {
                 adapter = new RssAdapter(getActivity(), items);
